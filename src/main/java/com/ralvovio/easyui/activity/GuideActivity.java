@@ -57,7 +57,7 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
         TokenUtil tokenUtil = new TokenUtil();
         flag = tokenUtil.getFirstOpenApk();
         if (!flag) {
-            viewFlipper.setDisplayedChild(3);
+            viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
         }
         initFourView();
         initEvent();
@@ -197,7 +197,7 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
             return true;
         } else if (e2.getX() - e1.getX() < -120) {
 
-            if(viewFlipper.getDisplayedChild() == 3){
+            if(viewFlipper.getDisplayedChild() == viewFlipper.getChildCount() - 1){
                 viewFlipper.stopFlipping();
                 return false;
             }
@@ -218,18 +218,18 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
     public void onClick(View v) {
 
         if(v.getId() == R.id.layout_guide_one) {
-            viewFlipper.setDisplayedChild(3);
+            viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
 
         }else if(v.getId() == R.id.layout_guide_two) {
-            viewFlipper.setDisplayedChild(3);
+            viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
         }else if(v.getId() == R.id.layout_guide_three) {
             Animation in = AnimationUtils.loadAnimation(mActivity, R.anim.push_left_in);
             Animation out = AnimationUtils.loadAnimation(mActivity, R.anim.push_left_out);
             viewFlipper.setInAnimation(in);
             viewFlipper.setOutAnimation(out);
-            viewFlipper.setDisplayedChild(3);
+            viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
         }else if(v.getId() == R.id.guide_go) {
-            viewFlipper.setDisplayedChild(3);
+            viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
 
         }
 
