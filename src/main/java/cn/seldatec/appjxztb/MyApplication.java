@@ -23,7 +23,7 @@ public class MyApplication extends Application {
 
         manage.easyUIConfig.serverURL = "https://portal.example/api/";   // api路径
 
-        manage.easyUIConfig.versionURL = "http://updates.example/api/app/get_app_version?app_id=YOUR_APP_ID";   // 版本更新地址
+        manage.easyUIConfig.versionURL = "https://updates.example/api/app/get_app_version?app_id=YOUR_APP_ID";   // 版本更新地址
 
         manage.easyUIConfig.isNeedUpdateWeb = false;   //html 是否需要更新
 

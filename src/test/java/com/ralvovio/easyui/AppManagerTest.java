@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.ralvovio.easyui.activity.JBarWeb.NormalTabBarViewController;
+import com.ralvovio.easyui.util.APPUtil;
 import com.ralvovio.easyui.util.EasyUIManage;
 import com.ralvovio.easyui.util.easyUIAppManager;
 
@@ -27,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +65,20 @@ public class AppManagerTest {
         assertNull(manager.getAppPageConfig("none"));
         manager.setAppPageConfig("home", new JSONObject("{\"pageName\":\"home\",\"title\":\"Start\",\"url\":\"home\"}"));
         assertEquals("Start", manager.getAppPageConfig("home").getString("title"));
+        assertEquals(0, openFilesUnder(new File(APPUtil.getAppGroupConfigPath()).getParent()));
+    }
+
+    /** Counts this process's open files under dir, as Linux lists them. */
+    private static long openFilesUnder(String dir) throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(dir);
+                } catch (IOException e) {
+                    return false; // closed while listed
+                }
+            }).count();
+        }
     }
 
     @Test

@@ -90,13 +90,13 @@ public class MainScreenTest {
 
     /**
      * Delivers a drag as the parent does while the page holds the touch: to onInterceptTouchEvent
-     * until that takes it, then to onTouchEvent.
+     * until that takes it, then to onTouchEvent. Its first move has not moved yet.
      */
     private static void drag(AutoSwipeRefreshLayout layout, float dx, float dy) {
         boolean taken = false;
         for (int step = 0; step <= 5; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float part = Math.min(step, 4) / 4f;
+            float part = Math.max(0, Math.min(step, 4) - 1) / 3f;
             MotionEvent event = MotionEvent.obtain(0, step, action, 10 + dx * part, 10 + dy * part, 0);
             taken = taken ? layout.onTouchEvent(event) : layout.onInterceptTouchEvent(event);
         }

@@ -67,11 +67,12 @@ public class WebUpdateTest {
     }
 
     @Test
-    public void anotherAppIdShowsTheServersMessage() throws Exception {
+    public void anotherAppIdShowsTheServersMessageAndGoesOn() throws Exception {
         launch(versionURL + "OTHER");
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("unknown app_id", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.next() instanceof NormalTabBarViewController);
     }
 
     @Test

@@ -104,9 +104,11 @@ public class NavigationActivity extends Activity {
                         if (!TextUtils.isEmpty(resultMsg)) {
                             Toast.makeText(easyUIAppManager.geteasyUIAppManager().getApplication(), resultMsg, Toast.LENGTH_SHORT).show();
                         }
+                        judgeActivity();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    judgeActivity();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -170,6 +170,12 @@ public class easyUIAppManager {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         try {
@@ -212,6 +218,12 @@ public class easyUIAppManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             try {
                 JSONObject jsonObject = new JSONObject(sb.toString());
@@ -250,10 +262,8 @@ public class easyUIAppManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        // setFlags replaces any earlier flags, so the intent is always started with
-        // FLAG_ACTIVITY_NEW_TASK alone. NEW_TASK is required because startActivity is called on
-        // the Application context.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK is required because startActivity is called on the Application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplication().startActivity(intent);
     }
 

@@ -41,9 +41,9 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
                     float endX = event.getX();
                     float distanceX = Math.abs(endX - startX);
                     float distanceY = Math.abs(endY - startY);
-                    // A tie counts as horizontal. For example, dx 30 and dy 10 goes to the child,
-                    // and dx 10 with dy 10 goes to the child too.
-                    if (distanceX >= distanceY) {
+                    // A tie, such as a first move that has not moved yet, is not judged horizontal.
+                    // For example, dx 30 and dy 10 goes to the child.
+                    if (distanceX > distanceY) {
                         mIsVpDragger = true;
                         // 不拦截事件,传递给ViewPager处理
                         return false;
