@@ -49,16 +49,15 @@ public class NavigationActivity extends Activity {
         fileUtil = new FileUtil();
         if(EasyUIManage.getEasyUIManage().easyUIConfig.isNeedUpdateWeb) {
             upDateHtml();
-            UnzipAssets();
+            unzipAssets();
         }else{
-            UnzipAssets();
+            unzipAssets();
             judgeActivity();
         }
     }
 
-    public void UnzipAssets(){
+    public void unzipAssets(){
         try {
-            new UnzipAssets();
             String splitName = "dp.zip";
             new TokenUtil().setZipName(splitName);
             UnzipAssets.unAssetsZip(splitName, fileUtil.htmlSd().getPath());
@@ -119,7 +118,7 @@ public class NavigationActivity extends Activity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 TokenUtil tokenUtil = new TokenUtil();
                 tokenUtil.setApkUpdate(false);
-                UnzipAssets();
+                unzipAssets();
                 judgeActivity();
                 new TokenUtil().setFirstOpenApk(false);
             }
@@ -144,10 +143,8 @@ public class NavigationActivity extends Activity {
         ZipExtractorTask task = new ZipExtractorTask(fileUtil.zipHtml().getPath()+"/"+new TokenUtil().getZipName(), fileUtil.htmlSd().getPath(), easyUIAppManager.geteasyUIAppManager().getApplication(), true);
         task.execute();
         String file = fileUtil.zipHtml().getPath()+"/"+new TokenUtil().getZipName();
-        File f = new File(file);
-        long l = f.length();
-        if(l == 0) {
-            UnzipAssets();
+        if(new File(file).length() == 0) {
+            unzipAssets();
         }
 
     }
@@ -157,9 +154,9 @@ public class NavigationActivity extends Activity {
 
         Bundle mBundle = new Bundle();
 
-        String eValue = new TokenUtil().getNextStartGroup();
+        String groupName = new TokenUtil().getNextStartGroup();
 
-        JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager().getAppGroupConfig(eValue);
+        JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager().getAppGroupConfig(groupName);
         mBundle.putString("GroupConfig", jsonObject.toString());
 
         String className = "";
