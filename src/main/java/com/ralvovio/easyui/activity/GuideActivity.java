@@ -35,12 +35,12 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
     public FileUtil fileUtil = new FileUtil();
     private Button diagnosis; //诊断
     private Button scanning; //扫码
-    private boolean flag = false;
+    private boolean isFirstOpen = false;
     private TextView textOne;
     private TextView textTwo;
     private TextView textThree;
     public Intent intent;
-    public View view0ne;
+    public View viewOne;
     public View viewTwo;
     public View viewThree;
     public View viewFour;
@@ -51,12 +51,12 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
 
         setContentView(R.layout.activity_guide);
         mActivity = this;
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
+        viewFlipper = findViewById(R.id.viewflipper);
         gestureDetector = new GestureDetector(this);
         initView();
         TokenUtil tokenUtil = new TokenUtil();
-        flag = tokenUtil.getFirstOpenApk();
-        if (!flag) {
+        isFirstOpen = tokenUtil.getFirstOpenApk();
+        if (!isFirstOpen) {
             viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
         }
         initFourView();
@@ -66,17 +66,17 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
     private void initView() {
 
         LayoutInflater mLi = LayoutInflater.from(this);
-        view0ne = mLi.inflate(R.layout.layout_guide_one, null);
+        viewOne = mLi.inflate(R.layout.layout_guide_one, null);
         viewTwo = mLi.inflate(R.layout.layout_guide_two, null);
         viewThree = mLi.inflate(R.layout.layout_guide_three, null);
         viewFour = mLi.inflate(R.layout.layout_guide_four, null);
 
-        textOne = (TextView) view0ne.findViewById(R.id.layout_guide_one);
-        textTwo = (TextView) viewTwo.findViewById(R.id.layout_guide_two);
+        textOne = viewOne.findViewById(R.id.layout_guide_one);
+        textTwo = viewTwo.findViewById(R.id.layout_guide_two);
         textOne.setVisibility(View.GONE);
         textTwo.setVisibility(View.GONE);
 
-        viewFlipper.addView(view0ne);
+        viewFlipper.addView(viewOne);
         viewFlipper.addView(viewTwo);
         viewFlipper.addView(viewThree);
 
@@ -88,8 +88,8 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
     public void initFourView() {
 
         TokenUtil tokenUtil = new TokenUtil();
-        boolean flag = tokenUtil.getFirstOpenApk();
-        if (flag){
+        boolean isFirstOpen = tokenUtil.getFirstOpenApk();
+        if (isFirstOpen){
             if (EasyUIManage.getEasyUIManage().easyUIConfig.newFeatureNum == 4){
                 viewFour.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -116,9 +116,9 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
 
         Bundle mBundle = new Bundle();
 
-        String eValue = new TokenUtil().getNextStartGroup();
+        String groupName = new TokenUtil().getNextStartGroup();
 
-        JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager().getAppGroupConfig(eValue);
+        JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager().getAppGroupConfig(groupName);
         mBundle.putString("GroupConfig", jsonObject.toString());
 
         String className = "";
@@ -178,7 +178,7 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
     }
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if(!flag){
+        if(!isFirstOpen){
             return true;
         }
         if (e2.getX() - e1.getX() > 120) {
