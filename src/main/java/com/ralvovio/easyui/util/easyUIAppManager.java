@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 public class easyUIAppManager {
     private static easyUIAppManager instance;
-    private HashMap mapPageName_PageConfig = new HashMap();
-    private HashMap mapPageName_JFragment = new HashMap();
+    private HashMap<String, JSONObject> mapPageName_PageConfig = new HashMap<>();
+    private HashMap<String, JFragment> mapPageName_JFragment = new HashMap<>();
 
     private easyUIAppManager() {
     }
@@ -56,7 +56,7 @@ public class easyUIAppManager {
         JFr = fr;
     }
 
-    public com.ralvovio.easyui.fragment.JFragment currentJFragment() {
+    public JFragment currentJFragment() {
         return JFr;
     }
 
@@ -66,7 +66,7 @@ public class easyUIAppManager {
 
     public JFragment getJFragment(String pageName) {
         if (mapPageName_JFragment.containsKey(pageName))
-            return (JFragment) mapPageName_JFragment.get(pageName);
+            return mapPageName_JFragment.get(pageName);
         else
             return null;
     }
@@ -197,7 +197,7 @@ public class easyUIAppManager {
      */
     public JSONObject getAppPageConfig(String pageName) {
         if (mapPageName_PageConfig.containsKey(pageName)) {
-            return (JSONObject) mapPageName_PageConfig.get(pageName);
+            return mapPageName_PageConfig.get(pageName);
         } else {
             String filepath = APPUtil.getAppPageConfigPath();
 
@@ -246,7 +246,7 @@ public class easyUIAppManager {
         Intent intent = new Intent(getApplication(), NormalTabBarViewController.class);
         Bundle mbundle = new Bundle();
         JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager()
-                .getAppGroupConfig(groupName.toString());
+                .getAppGroupConfig(groupName);
         if (jsonObject == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class easyUIAppManager {
         Intent intent = new Intent(getApplication(), NormalTabBarViewController.class);
         Bundle mbundle = new Bundle();
         JSONObject jsonObject = easyUIAppManager.geteasyUIAppManager()
-                .getAppGroupConfig(groupName.toString());
+                .getAppGroupConfig(groupName);
         if (jsonObject == null) {
             return;
         }
