@@ -41,7 +41,6 @@ public class MyApplication extends Application {
         EasyUIManage.getEasyUIManage().addEasyUIListener(new EasyUIListener() {
             @Override
             public void openNativeEvent(OpenNativeEvent event) {
-                EasyUIManage.getEasyUIManage().currentActivity();
                 String name = event.getParam();
 
                 try {
